@@ -1,0 +1,8 @@
+package privinor.hauntedbymonstergirls.battle;
+
+/**
+ * Has no members.
+ */
+public class PlayerAtk
+{
+}

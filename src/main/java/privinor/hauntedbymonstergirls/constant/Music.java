@@ -1,0 +1,101 @@
+package privinor.hauntedbymonstergirls.constant;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.media.MediaPlayer;
+
+import privinor.hauntedbymonstergirls.R;
+
+/**
+ * Looping background music with an on/off setting saved in shared preferences.
+ */
+public class Music {
+    private static final String save = "save", svMusic = "svMusic";
+
+    private boolean
+            onOff = true;
+
+    private String[] bgmCounter = {"", null};
+
+    private MediaPlayer bgm;
+    private Context context;
+    private SharedPreferences sp;
+    SharedPreferences.Editor edit;
+
+    public Music(Context context) {
+        this.context = context;
+        sp = context.getSharedPreferences(save, Context.MODE_PRIVATE);
+        edit = sp.edit();
+
+        onOff = sp.getBoolean(svMusic, true);
+    }
+
+    public void setOnOff() {
+        if (onOff) {
+            onOff = false;
+            stopBgm();
+        }
+        else onOff = true;
+
+        edit.putBoolean(svMusic, onOff);
+        edit.apply();
+    }
+
+    public boolean getOnOff() {
+        return onOff;
+    }
+
+    // 设置当前bgm
+    public void setBgm(String bgmMusic) {
+        // Compares by reference, so callers must pass the same literals; an empty string restarts
+        // the last track.
+        if (bgmCounter[0] != bgmMusic || bgmMusic == "") {
+
+            // 如果新的bgm已请求
+            // 停止当前的bgm
+            if (bgmMusic != "") {
+                stopBgm();
+                // Slot 1 remembers the requested track even when muted, so re-enabling can resume
+                // it via an empty request.
+                bgmCounter[1] = bgmMusic;
+            }
+
+            if (onOff) {
+                // 地点
+                if (bgmCounter[1] == "map") bgm = MediaPlayer.create(context, R.raw.bgm_map);
+
+                else if (bgmCounter[1] == "mansion") bgm = MediaPlayer.create(context, R.raw.bgm_mansion);
+
+                else if (bgmCounter[1] == "town") bgm = MediaPlayer.create(context, R.raw.bgm_town);
+
+                // 战斗
+                else if (bgmCounter[1] == "battle") bgm = MediaPlayer.create(context, R.raw.bgm_battle);
+
+                else if (bgmCounter[1] == "haunted") bgm = MediaPlayer.create(context, R.raw.bgm_haunted);
+
+                else if (bgmCounter[1] == "happy") bgm = MediaPlayer.create(context, R.raw.bgm_happy);
+                else if (bgmCounter[1] == "sad") bgm = MediaPlayer.create(context, R.raw.bgm_sad);
+
+                // Slot 0 is what is playing; stopBgm clears it so the same name can start again.
+                bgmCounter[0] = bgmCounter[1];
+
+                bgm.start();
+                bgm.setLooping(true);
+            }
+        }
+    }
+
+    public void stopBgm() {
+        if (bgm != null) {
+            bgm.stop();
+            bgm.release();
+            bgm = null;
+            // Cleared only when a player existed, so a muted stop leaves slot 0 untouched.
+            bgmCounter[0] = "";
+        }
+    }
+
+    public String getBgm() {
+        return bgmCounter[0];
+    }
+}
