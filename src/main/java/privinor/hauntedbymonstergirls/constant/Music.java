@@ -60,7 +60,8 @@ public class Music {
                 bgmCounter[1] = bgmMusic;
             }
 
-            if (onOff) {
+            // Nothing was asked for yet, so an empty request has no track to resume.
+            if (onOff && bgmCounter[1] != null) {
                 // 地点
                 if (bgmCounter[1] == "map") bgm = MediaPlayer.create(context, R.raw.bgm_map);
 

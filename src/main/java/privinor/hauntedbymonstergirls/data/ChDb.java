@@ -36,6 +36,8 @@ public class ChDb {
 		edit = sp.edit();
 		// load data
 		for (int i = 0; i < db.length; i++) {
+			// Vit is read ahead, since the default hp below needs it.
+			load[i][5] = sp.getInt("dbChar" + i + ":5", 1);
 			for (int j = 0; j < db[0].length; j++) {
 				// Storage key per cell, e.g. row 2 column 5 is "dbChar2:5".
 				db[i][j] = "dbChar" + i + ":" + j;       
@@ -51,7 +53,7 @@ public class ChDb {
 					load[i][j] = sp.getInt(db[i][j], 1);					
 				} else if (j == 2) {
 					// Current hp defaults to max hp, so this needs level and vit (columns 0 and 5)
-					// already loaded for the row; the j loop fills them first.
+					// already loaded for the row: level comes first in the j loop, vit is read ahead.
 					load[i][j] = sp.getInt(db[i][j], db("maxHp", i));
 				} else {
 					load[i][j] = sp.getInt(db[i][j], 0);

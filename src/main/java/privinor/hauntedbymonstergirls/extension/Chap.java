@@ -128,6 +128,10 @@ public abstract class Chap {
         line = lineTotal;
     }
 
+    public abstract void update ();
+
+    public abstract boolean done ();
+
     public void update2 (){
         for (int i = 0 ; i < chara.size() ; i++) {
             chara.get(i).update();
