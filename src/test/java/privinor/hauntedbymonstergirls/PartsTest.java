@@ -16,6 +16,7 @@ import privinor.hauntedbymonstergirls.data.ChDb;
 import privinor.hauntedbymonstergirls.data.Temp;
 import privinor.hauntedbymonstergirls.info.Board;
 import privinor.hauntedbymonstergirls.info.StatsInfo;
+import privinor.hauntedbymonstergirls.mansion.Chara;
 import privinor.hauntedbymonstergirls.mansion.Mansion;
 import privinor.hauntedbymonstergirls.mansion.Room;
 import privinor.hauntedbymonstergirls.menu.Heal;
@@ -275,5 +276,55 @@ public class PartsTest extends Host {
         story.request();
         for (int i = 0; i < 300 && inside(story, "takeExam") != null; i++) story.update();
         assertEquals(0, temp.db("page"));
+    }
+    @Test
+    public void aCharacterWalksInToItsStepAndOutToExit() {
+        Chara ember = new Chara(context, "Ember", 0, true);
+        Chara kuromi = new Chara(context, "Kuromi", 0, false);
+        for (int i = 0; i < 40; i++) {
+            ember.update();
+            kuromi.update();
+        }
+        assertEquals(360, (int) inside(ember, "x"));
+        assertEquals(360, (int) inside(kuromi, "x"));
+        ember.setStep(2);
+        for (int i = 0; i < 40; i++) ember.update();
+        assertEquals(140, (int) inside(ember, "x"));
+        assertFalse(ember.exit());
+        ember.setStep(0);
+        kuromi.setStep(0);
+        for (int i = 0; i < 40; i++) {
+            ember.update();
+            kuromi.update();
+        }
+        assertTrue(ember.exit());
+        assertTrue(kuromi.exit());
+    }
+
+    @Test
+    public void everySceneEndsOnItsNextPage() {
+        // chapter, page, then the chapter, page, area and party it leaves (-1: as it was)
+        int[][] scenes = {
+                {0, 1, 0, 2, 21, -1}, {0, 2, 0, 3, 10, -1}, {0, 3, 1, 0, 20, -1},
+                {1, 1, 1, 2, 20, -1}, {1, 3, 1, 4, 20, -1}, {1, 5, 1, 6, 20, 1}, {1, 7, 1, 8, 20, -1},
+                {1, 9, 2, 0, 20, -1}, {2, 1, 2, 2, 20, 0}, {2, 3, 2, 4, 20, 2}, {2, 5, 2, 6, 20, 0},
+                {2, 7, 3, 0, 20, -1}, {3, 1, 3, 2, 3, -1}, {3, 2, 3, 3, 20, -1}, {3, 4, 3, 5, 20, -1},
+                {3, 6, 3, 6, 20, -1}};
+        for (int[] scene : scenes) {
+            String name = "chapter" + scene[0] + "_" + scene[1];
+            load(scene[0], scene[1]);
+            temp.setMenu(1, true);
+            Story story = new Story(context, temp, music, sound);
+            story.update();
+            assertNotNull(name, inside(story, name));
+            story.request();
+            for (int i = 0; i < 400 && inside(story, name) != null; i++) story.update();
+            assertEquals(name, scene[2], temp.db("chapter"));
+            assertEquals(name, scene[3], temp.db("page"));
+            assertEquals(name, scene[4], temp.getAreaMap());
+            if (scene[5] >= 0) assertEquals(name, scene[5], save().getInt("db4", -1));
+            assertFalse(name, temp.getMenu(1) && scene[4] == 20);
+        }
+        assertEquals("Chapter1_9 takes the gold", 0, save().getInt("db2", -1));
     }
 }
