@@ -217,6 +217,13 @@ public class JobsTest extends Host {
         back();
         assertEquals(max - max / 4, chDb().db("hp", 0));
         assertEquals(20, temp().getAreaMap());
+
+        assertTrue(until(100, () -> battle() == null && temp().getLoaded()));
+        tapMap(0);
+        assertTrue(until(100, () -> battle() != null && temp().getLoaded()));
+        chDb().update("hp", 0, max / 4);
+        back();
+        assertEquals("fleeing to death leads to the room", 10, temp().getAreaMap());
     }
 
     @Test
