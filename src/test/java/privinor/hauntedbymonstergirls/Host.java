@@ -35,8 +35,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The Android host, set up as a phone: a 720x1280 screen, raw sounds MediaPlayer can play, and
- * bitmaps cut out and mirrored as the platform does. The launcher
- * and every test run the game through it.
+ * bitmaps cut out and mirrored as the platform does. The launcher and every test run the game
+ * through it.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi", shadows = Host.PlatformBitmap.class)

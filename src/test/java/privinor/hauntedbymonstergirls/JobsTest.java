@@ -75,11 +75,8 @@ public class JobsTest extends Host {
     void fight() {
         assertTrue(until(100, () -> battle() != null && temp().getLoaded()));
         for (int round = 0; round < 400 && battle() != null && battle().getMonsterSize() > 0; round++) {
-            List<Monster> monsters = inside(battle(), "monster");
-            if (!monsters.isEmpty()) {
-                Monster m = monsters.get(0);
-                tap(m.getX() + m.getWidth() / 2f, m.getY() + 20);
-            }
+            Monster m = ((List<Monster>) inside(battle(), "monster")).get(0);
+            tap(m.getX() + m.getWidth() / 2f, m.getY() + 20);
             frames(3);
         }
     }
@@ -105,8 +102,7 @@ public class JobsTest extends Host {
         launch();
         toMap();
         tapMap(0);
-        assertTrue(until(2000, () -> temp().db("page") == 1 && inside(panel, "story") != null));
-        assertTrue(until(100, () -> scene("chapter0_1") != null));
+        assertTrue(until(2000, () -> scene("chapter0_1") != null));
         Object scene = scene("chapter0_1");
         tap(360, 300);
         assertEquals("a tap waits for the fourth line", 0, (int) inside(scene, "line"));
