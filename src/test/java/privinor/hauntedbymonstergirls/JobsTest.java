@@ -309,11 +309,14 @@ public class JobsTest extends Host {
         tap(560, 85);
         assertEquals(1, chDb().db("agi", 0));
         opened("info");
+        tap(250, 320);
         Object board = inside(inside(inside(panel, "menu"), "rank"), "board");
         tap(285, PANEL_Y);
         frames(1);
         assertNotNull(inside(board, "skills"));
         assertNull(inside(board, "stats"));
+        tap(360, 85);
+        assertEquals("no Save off the stats page", 1, save().getInt("dbChar0:4", 1));
         tap(135, 1105);
         assertTrue(until(60, () -> temp().getOption() == ""));
     }
@@ -372,8 +375,7 @@ public class JobsTest extends Host {
         tap(535, 155);
         assertEquals(6, temp().db("page"));
         assertTrue(until(100, () -> inside(panel, "story") != null));
-        skip();
-        assertTrue(until(300, () -> temp().getAreaMap() == 12));
+        assertTrue("the briefing read line by line", tapUntil(360, 300, () -> temp().getAreaMap() == 12));
         assertEquals(800, save().getInt("db2", 0));
         fight();
         assertTrue(until(100, () -> temp().getAreaMap() == 11));

@@ -174,9 +174,9 @@ public class Battle {
 					misfortuneCounter = (int) (Math.random() * 41 + 20);
 					misfortune = 0;
 					int target = (int) (Math.random() * (monster.size() + 1));
-					// -1 marks a misfortune strike in progress, unless skill 9 is active. It is
+					// -1 marks a misfortune strike in progress, unless a skill is pending. It is
 					// cleared back to 0 afterwards.
-					if (temp.getSkillUsed() != 9) {
+					if (temp.getSkillUsed() == 0) {
 						temp.setSkillUsed(-1);
 					}
 					if (target == monster.size()) {

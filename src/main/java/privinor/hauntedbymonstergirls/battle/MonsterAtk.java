@@ -98,7 +98,7 @@ public class MonsterAtk
     canvas.drawRect(x, y, x+width, y+height, paint);
     
     paint.setColor(Color.argb(255, 158, 28, 40));
-    canvas.drawRect(x+border, y+border, x+delayWidth, y+height-border, paint);
+    canvas.drawRect(x+border, y+border, x+border+delayWidth, y+height-border, paint);
   }
   
   public boolean atk()

@@ -129,8 +129,9 @@ public class Board extends BtnMany {
             buff = new BuffInfo(context, temp);
         }
 
-        // Save and Reset only react outside battle and when the character has stat points left.
-        if (!temp.getBattle() && chDb.db("stats", charId) > 0) Arrays.fill(locked, false);
+        // Save and Reset only react on the stats page, outside battle and when the character has
+        // stat points left.
+        if (stats != null && !temp.getBattle() && chDb.db("stats", charId) > 0) Arrays.fill(locked, false);
         else Arrays.fill(locked, true);
 
         // Opening stops once slideY is no longer negative; with a step of 60 from -660 it lands

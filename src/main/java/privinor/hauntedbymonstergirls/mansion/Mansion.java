@@ -92,11 +92,11 @@ public class Mansion extends BtnMany {
     }
 
     public void update() {
-        // Slot 2 blinks only at chapter 1 page 0.
+        // The map door (slot 1) blinks only at chapter 1 page 0.
         if (temp.db("chapter") == 1 && temp.db("page") == 0)
-            blink[2] = true;
+            blink[1] = true;
         else
-            blink[2] = false;
+            blink[1] = false;
 
         unlight();
 

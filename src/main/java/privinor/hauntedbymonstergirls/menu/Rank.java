@@ -124,7 +124,7 @@ public class Rank extends BtnMany {
         } else if (skill1 != null && skill1.close() == 0) {
             skill1 = null;
         }
-        if (chDb.db("burn", temp.db("party")) > 0 && burning[1] == null) {
+        if (temp.db("party") > 0 && chDb.db("burn", temp.db("party")) > 0 && burning[1] == null) {
             burning[1] = new Burning(context, x[1], y, width, height);
         } else if (chDb.db("burn", temp.db("party")) == 0 && burning[1] != null) {
             burning[1].close();

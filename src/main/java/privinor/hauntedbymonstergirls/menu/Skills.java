@@ -148,7 +148,7 @@ public class Skills extends BtnMany {
         // These conditions repeat the request() and draw() gating, so a button only shows pressed
         // when the skill would fire.
         if(temp.getCasting() == 0 && temp.getCd(index) == 0 &&
-                chDb.db("slp",index) == 0 && (index != 3 || temp.db("party") != 3 || chDb.db("hp",3) == chDb.db("maxHp",3)) &&
+                (index != 3 || temp.db("party") != 3 || chDb.db("hp",3) == chDb.db("maxHp",3)) &&
                 ((index < 2 && chDb.db("slp",0) == 0) ||
                         (index > 1 && chDb.db("slp",temp.db("party")) == 0))) {
             press[index] = true;

@@ -115,19 +115,17 @@ public class Skill1 {
 	
 	public void draw(Canvas canvas) {
 		// Kuromi's timeline: draws 0 to 4 widen frame 0 from 1/5 to 5/5, draws 5 to 8 narrow it
-		// back to 1/5, and draw 9 shows nothing.
+		// back to 1/5, and draw 9 shows nothing. Each draw scales a copy of the whole frame.
 		if(atker == 4) {
 			if(frame < 5) {
 				int w = width*(frame+1)/5;
-				img[0] = Bitmap.createScaledBitmap(img[0], w, height, false);
-				canvas.drawBitmap(img[0], (x+(width/2))-(w/2), y, paint);
+				canvas.drawBitmap(Bitmap.createScaledBitmap(img[0], w, height, false), (x+(width/2))-(w/2), y, paint);
 				frame++;
 			}
 			else if(frame < 9) {
 				// 9 − frame is at least 1 here, so the width never reaches zero.
 				int w = width*(9-frame)/5;
-				img[0] = Bitmap.createScaledBitmap(img[0], w, height, false);
-				canvas.drawBitmap(img[0], (x+(width/2))-(w/2), y, paint);
+				canvas.drawBitmap(Bitmap.createScaledBitmap(img[0], w, height, false), (x+(width/2))-(w/2), y, paint);
 				frame++;
 			}
 			else if(frame == 9) {
@@ -135,14 +133,12 @@ public class Skill1 {
 			}
 			else if(frame < 15) {
 				int w = width*(frame-9)/5;
-				img[1] = Bitmap.createScaledBitmap(img[1], w, height, false);
-				canvas.drawBitmap(img[1], (x+(width/2))-(w/2), y, paint);
+				canvas.drawBitmap(Bitmap.createScaledBitmap(img[1], w, height, false), (x+(width/2))-(w/2), y, paint);
 				frame++;
 			}
 			else if(frame < 19) {
 				int w = width*(19-frame)/5;
-				img[0] = Bitmap.createScaledBitmap(img[0], w, height, false);
-				canvas.drawBitmap(img[0], (x+(width/2))-(w/2), y, paint);
+				canvas.drawBitmap(Bitmap.createScaledBitmap(img[0], w, height, false), (x+(width/2))-(w/2), y, paint);
 				frame++;
 			}
 			else

@@ -72,8 +72,8 @@ public class Chapter2_3 extends Chap {
 
                 //Set character steps
                 chara.get(1).setStep(1);
-                // By line 6 only one character remains, because that line adds Ember again and
-                // then sets her at index 0.
+                // Ember leaves here, so by line 6 only Mimi remains, at index 0: that line adds
+                // Ember again and sends Mimi out.
                 chara.get(0).setStep(0);
             } else if(line == 4){
                 txt[0] = "Then take Mimi with you~ Mimi ";

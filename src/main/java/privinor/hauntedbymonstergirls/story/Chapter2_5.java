@@ -121,9 +121,7 @@ public class Chapter2_5 extends Chap {
                 //Character scared expression
                 chara.get(1).setFace(2);
                 chara.get(0).setSpeak(false);
-                // Both calls set speak on index 0, so this line first clears it and then sets it
-                // again, and index 1 is not changed.
-                chara.get(0).setSpeak(true);
+                chara.get(1).setSpeak(true);
             } else if(line == 8){
                 txt[0] = "And, you are the new guy, huh.";
                 txt[1] = "-";

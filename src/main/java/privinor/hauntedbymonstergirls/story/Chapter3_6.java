@@ -92,9 +92,7 @@ public class Chapter3_6 extends Chap {
                         txt[2] = "attackers receive 5% of their ";
                         txt[3] = "max HP as damage.";
                         chara.get(0).setSpeak(false);
-                        // chara.get(1) is used here while only one character was added in this
-                        // branch.
-                        chara.get(1).setSpeak(true);
+                        chara.get(0).setSpeak(true);
                         break;
                     case 6:
                         txt[0] = "Well, good luck to the test~";
