@@ -50,7 +50,7 @@ public class GamePanel extends SurfaceView implements SurfaceHolder.Callback {
     private Room room;
     private Store store;
     private EventBg eventBg;
-    private KeyguardManager myKM;
+    private KeyguardManager keyguardManager;
 
     private Bitmap btn;
     private Paint paint = new Paint();
@@ -75,7 +75,7 @@ public class GamePanel extends SurfaceView implements SurfaceHolder.Callback {
         potion = new Potion(context, temp);
         intro = new Intro(context, temp);
         menu = new Menu(activity, context, temp, chDb, music, sound, btn);
-        this.myKM = (KeyguardManager) context.getSystemService(Context.KEYGUARD_SERVICE);
+        this.keyguardManager = (KeyguardManager) context.getSystemService(Context.KEYGUARD_SERVICE);
         paint.setTextSize(30);
         paint.setTextAlign(Paint.Align.CENTER);
     }
@@ -161,7 +161,7 @@ public class GamePanel extends SurfaceView implements SurfaceHolder.Callback {
     ////////////////////////////////////////////  Update  /////////////////////////////////////////////
 
     public void update() {
-        if (myKM.inKeyguardRestrictedInputMode()) {
+        if (keyguardManager.inKeyguardRestrictedInputMode()) {
             music.stopBgm();
         } else {
                 // Assigning the empty-string literal when the track is also the empty literal

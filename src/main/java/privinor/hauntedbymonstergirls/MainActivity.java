@@ -25,7 +25,7 @@ public class MainActivity extends Activity {
     /**
      * True only while a rewarded video is on screen.
      */
-    private boolean adCounter2;
+    private boolean videoShowing;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -57,7 +57,7 @@ public class MainActivity extends Activity {
 
             @Override
             public void onRewardedVideoAdOpened() {
-                adCounter2=true;
+                videoShowing=true;
             }
 
             @Override
@@ -67,7 +67,7 @@ public class MainActivity extends Activity {
 
             @Override
             public void onRewardedVideoAdClosed() {
-                adCounter2=false;
+                videoShowing=false;
             }
 
             @Override
@@ -94,8 +94,8 @@ public class MainActivity extends Activity {
                 new AdRequest.Builder().build());
     }
 
-    public boolean getAdCounter2(){
-        return adCounter2;
+    public boolean getVideoShowing(){
+        return videoShowing;
     }
 
     @Override

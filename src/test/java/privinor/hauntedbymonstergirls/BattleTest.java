@@ -120,7 +120,7 @@ public class BattleTest extends Host {
     public void burnTakesATenthAndWakesAndSleepStopsTheAttack() {
         Monster m = monsters(battle(2, 0, 0, 0)).get(0);
         int hp = hp(m);
-        m.setButn(60);
+        m.setBurn(60);
         setInside(m, "slp", 50);
         m.update();
         assertEquals(hp * 9 / 10, hp(m));
@@ -177,9 +177,9 @@ public class BattleTest extends Host {
     public void emberSkillTargetsAMonsterNotYetBurningAndSeleneTheFrontRow() {
         Battle battle = battle(2, 8, 0, 1);
         List<Monster> monsters = monsters(battle);
-        for (Monster m : monsters) m.setButn(40);
+        for (Monster m : monsters) m.setBurn(40);
         Monster last = monsters.get(monsters.size() - 1);
-        last.setButn(0);
+        last.setBurn(0);
         setInside(last, "missChance", 0);
         temp.setSkillUsed(2);
         battle.update();

@@ -32,7 +32,7 @@ public class Battle {
 		misfortune,
 		variation = 1,
 		mimiCounter;
-	private boolean chimeCounter;
+	private boolean chimeUsed;
 	protected Context context;
 	private Temp temp;
 	private ChDb chDb;
@@ -117,18 +117,18 @@ public class Battle {
 		if (temp.db("party") == 1) {
 			// The boss slot always adds a monster, so the list is never empty here.
 			int burn = (int) (Math.random() * monster.size());
-			monster.get(burn).setButn(40);
+			monster.get(burn).setBurn(40);
 		}
 	}
 	
-	public void useSkill(int atker, int variation, int getX, int getY, int getWidth, int getHeight, 
+	public void useSkill(int atker, int variation, int x, int y, int width, int height, 
 			boolean scale) {
 		// Only variation 3 from the caller is kept. A non-3 argument falls back to this.variation,
 		// which update() may have set to 2 for the follow-up hit. It resets to 1 after each use.
 		if (variation == 3) {
 			this.variation = variation;
 		}
-		skill1.add(new Skill1(context, atker, this.variation, getX, getY, getWidth, getHeight, 
+		skill1.add(new Skill1(context, atker, this.variation, x, y, width, height, 
 				scale));
 		this.variation = 1;
 	}
@@ -251,7 +251,7 @@ public class Battle {
 				temp.setSkillUsed(0);
 			} else if (temp.getSkillUsed() != 8 && 
 					(temp.getSkillUsed() != 9 || temp.getCasting() != 20 || 
-					chimeCounter)) {
+					chimeUsed)) {
 				if (temp.getSkillUsed() == 5 && temp.getCasting() == 20) {
 					// At a quarter or more of max HP the skill devours a random monster. Below
 					// that, slot 0's HP is moved into slot 2, capped at its max, and slot 0 drops
@@ -312,7 +312,7 @@ public class Battle {
 					temp.setSkillUsed(0);
 				} else if (temp.getSkillUsed() == 9) {
 					chDb.update("slp", 4, 99);
-					chimeCounter = true;
+					chimeUsed = true;
 				}
 			}
 			if (temp.db("2ndAtk") > 0) {

@@ -336,7 +336,7 @@ public class Monster extends BtnOne
     }
   }
   
-  public void setButn(int time)
+  public void setBurn(int time)
   {
     burn = time;
   }

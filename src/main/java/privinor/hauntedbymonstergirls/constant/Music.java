@@ -15,7 +15,7 @@ public class Music {
     private boolean
             onOff = true;
 
-    private String[] bgmCounter = {"", null};
+    private String[] bgmTrack = {"", null};
 
     private MediaPlayer bgm;
     private Context context;
@@ -49,7 +49,7 @@ public class Music {
     public void setBgm(String bgmMusic) {
         // Compares by reference, so callers must pass the same literals; an empty string restarts
         // the last track.
-        if (bgmCounter[0] != bgmMusic || bgmMusic == "") {
+        if (bgmTrack[0] != bgmMusic || bgmMusic == "") {
 
             // 如果新的bgm已请求
             // 停止当前的bgm
@@ -57,28 +57,28 @@ public class Music {
                 stopBgm();
                 // Slot 1 remembers the requested track even when muted, so re-enabling can resume
                 // it via an empty request.
-                bgmCounter[1] = bgmMusic;
+                bgmTrack[1] = bgmMusic;
             }
 
             // Nothing was asked for yet, so an empty request has no track to resume.
-            if (onOff && bgmCounter[1] != null) {
+            if (onOff && bgmTrack[1] != null) {
                 // 地点
-                if (bgmCounter[1] == "map") bgm = MediaPlayer.create(context, R.raw.bgm_map);
+                if (bgmTrack[1] == "map") bgm = MediaPlayer.create(context, R.raw.bgm_map);
 
-                else if (bgmCounter[1] == "mansion") bgm = MediaPlayer.create(context, R.raw.bgm_mansion);
+                else if (bgmTrack[1] == "mansion") bgm = MediaPlayer.create(context, R.raw.bgm_mansion);
 
-                else if (bgmCounter[1] == "town") bgm = MediaPlayer.create(context, R.raw.bgm_town);
+                else if (bgmTrack[1] == "town") bgm = MediaPlayer.create(context, R.raw.bgm_town);
 
                 // 战斗
-                else if (bgmCounter[1] == "battle") bgm = MediaPlayer.create(context, R.raw.bgm_battle);
+                else if (bgmTrack[1] == "battle") bgm = MediaPlayer.create(context, R.raw.bgm_battle);
 
-                else if (bgmCounter[1] == "haunted") bgm = MediaPlayer.create(context, R.raw.bgm_haunted);
+                else if (bgmTrack[1] == "haunted") bgm = MediaPlayer.create(context, R.raw.bgm_haunted);
 
-                else if (bgmCounter[1] == "happy") bgm = MediaPlayer.create(context, R.raw.bgm_happy);
-                else if (bgmCounter[1] == "sad") bgm = MediaPlayer.create(context, R.raw.bgm_sad);
+                else if (bgmTrack[1] == "happy") bgm = MediaPlayer.create(context, R.raw.bgm_happy);
+                else if (bgmTrack[1] == "sad") bgm = MediaPlayer.create(context, R.raw.bgm_sad);
 
                 // Slot 0 is what is playing; stopBgm clears it so the same name can start again.
-                bgmCounter[0] = bgmCounter[1];
+                bgmTrack[0] = bgmTrack[1];
 
                 bgm.start();
                 bgm.setLooping(true);
@@ -92,11 +92,11 @@ public class Music {
             bgm.release();
             bgm = null;
             // Cleared only when a player existed, so a muted stop leaves slot 0 untouched.
-            bgmCounter[0] = "";
+            bgmTrack[0] = "";
         }
     }
 
     public String getBgm() {
-        return bgmCounter[0];
+        return bgmTrack[0];
     }
 }

@@ -85,16 +85,16 @@ public class Sound {
      * Compares by reference, so callers must pass these exact literals; an unmatched name plays
      * nothing.
      */
-    public void atk(String team) {
+    public void atk(String type) {
         if (onOff) {
-            if (team == "burn") soundPool.play(atkBurn, 1, 1, 1, 0, 1);
-            else if (team == "chime") soundPool.play(atkChime, 1, 1, 1, 0, 1);
-            else if (team == "claw") soundPool.play(atkClaw, 1, 1, 1, 0, 1);
-            else if (team == "crash") soundPool.play(atkCrash, 1, 1, 1, 0, 1);
-            else if (team == "ghost") soundPool.play(atkGhost, 1, 1, 1, 0, 1);
-            else if (team == "misfortune") soundPool.play(atkMisfortune, 1, 1, 1, 0, 1);
-            else if (team == "monster") soundPool.play(atkMonster, 1, 1, 1, 0, 1);
-            else if (team == "sword") soundPool.play(atkSword, 1, 1, 1, 0, 1);
+            if (type == "burn") soundPool.play(atkBurn, 1, 1, 1, 0, 1);
+            else if (type == "chime") soundPool.play(atkChime, 1, 1, 1, 0, 1);
+            else if (type == "claw") soundPool.play(atkClaw, 1, 1, 1, 0, 1);
+            else if (type == "crash") soundPool.play(atkCrash, 1, 1, 1, 0, 1);
+            else if (type == "ghost") soundPool.play(atkGhost, 1, 1, 1, 0, 1);
+            else if (type == "misfortune") soundPool.play(atkMisfortune, 1, 1, 1, 0, 1);
+            else if (type == "monster") soundPool.play(atkMonster, 1, 1, 1, 0, 1);
+            else if (type == "sword") soundPool.play(atkSword, 1, 1, 1, 0, 1);
         }
     }
 }

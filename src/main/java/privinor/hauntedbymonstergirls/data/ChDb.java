@@ -216,13 +216,13 @@ public class ChDb {
 		else load[target][i] = 0;
 	}
 	// battle data
-	boolean battleCounter = true;
+	boolean battleCleared = true;
 	/**
 	 * Called each frame: clears battle-only fields once after a battle ends, then ticks burn and
 	 * sleep during battle.
 	 */
 	public void stats() {
-		if ((!temp.getBattle() && !battleCounter)) {
+		if ((!temp.getBattle() && !battleCleared)) {
 			for (int i = 0; i < temp.getCharNum(); i++) {
 				update("str2", i, 0);
 				update("agi2", i, 0);
@@ -231,10 +231,10 @@ public class ChDb {
 				update("slp", i, 0);
 				update("burn", i, 0);				
 			}
-			battleCounter = true;
+			battleCleared = true;
 		}
 		// Arms the reset so it runs once on the next frame outside battle.
-		if (temp.getBattle() && battleCounter) battleCounter = false; 
+		if (temp.getBattle() && battleCleared) battleCleared = false; 
 		if (temp.getBattle() && temp.getOption() != "info") {
 			for (int c = 0; c < ((temp.db("party") > 0) ? 2 : 1); c++) {
 				int chara;

@@ -24,17 +24,17 @@ public class Exit extends BtnMany {
     private Bitmap[] btn;
     private int btnLength;
 
-    private MainActivity this_mainActivity;
-    private Context this_context;
-    private Temp this_temp;
+    private MainActivity mainActivity;
+    private Context context;
+    private Temp temp;
     private ChDb chDb;
 
     private Paint paint;
 
     public Exit(MainActivity mainActivity, Context context, Temp temp, Sound sound, Bitmap bitmap, ChDb chDb) {
-        this.this_mainActivity = mainActivity;
-        this.this_context = context;
-        this.this_temp = temp;
+        this.mainActivity = mainActivity;
+        this.context = context;
+        this.temp = temp;
         this.sound = sound;
         this.chDb = chDb;
 
@@ -82,18 +82,18 @@ public class Exit extends BtnMany {
         if (request == 0) {
             // Opens the store page through the given Context, which must be able to start
             // activities.
-            this_context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("http://play.google.com/store/apps/developer?id=Example+Developer")));
+            context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("http://play.google.com/store/apps/developer?id=Example+Developer")));
         } else if (request == 1) {
-            for (int i = 0; i < this_temp.getCharNum(); i++) {
+            for (int i = 0; i < temp.getCharNum(); i++) {
                 // Writes each character's current hp back to storage before the process ends;
                 // System.exit skips any later save.
                 chDb.save("hp", i, chDb.db("hp", i));
             }
-            this_mainActivity.finish();
+            mainActivity.finish();
             System.exit(0);
         } else if (request == 2) {
             // An empty option closes this menu.
-            this_temp.setOption("");
+            temp.setOption("");
         }
     }
 

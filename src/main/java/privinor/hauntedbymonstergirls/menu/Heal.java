@@ -20,15 +20,15 @@ public class Heal extends BtnMany {
     private Bitmap[] btn;
     private int btnLength;
 
-    private MainActivity this_mainActivity;
-    private Temp this_temp;
+    private MainActivity mainActivity;
+    private Temp temp;
     private ChDb chDb;
 
     private Paint paint;
 
     public Heal(MainActivity mainActivity, Temp temp, Sound sound, Bitmap bitmap, ChDb chDb) {
-        this.this_mainActivity = mainActivity;
-        this.this_temp = temp;
+        this.mainActivity = mainActivity;
+        this.temp = temp;
         this.sound = sound;
         this.chDb = chDb;
 
@@ -71,32 +71,32 @@ public class Heal extends BtnMany {
     public void request(int request) {
         if (request == 0) {
             // Without a potion the request does nothing and the menu stays open.
-            if (this_temp.db("potion") > 0) {
-                this_temp.save("potion", this_temp.db("potion") - 1);
+            if (temp.db("potion") > 0) {
+                temp.save("potion", temp.db("potion") - 1);
                 // Party 0 means there is no second member, so only the leader is healed and the
                 // menu closes at once.
-                if (this_temp.db("party") == 0) {
+                if (temp.db("party") == 0) {
                     chDb.save("hp", 0, chDb.db("maxHp", 0));
-                    this_temp.setOption("");
+                    temp.setOption("");
                 } else {
                     // Compare the hp ratios of both members by cross-multiplication; heal the lower one
-                    int hp = chDb.db("hp", 0) * chDb.db("maxHp", this_temp.db("party"));
-                    int maxHp = chDb.db("hp", this_temp.db("party")) * chDb.db("maxHp", 0);
-                    if (hp <= maxHp) {
+                    int heroRatio = chDb.db("hp", 0) * chDb.db("maxHp", temp.db("party"));
+                    int partnerRatio = chDb.db("hp", temp.db("party")) * chDb.db("maxHp", 0);
+                    if (heroRatio <= partnerRatio) {
                         chDb.save("hp", 0, chDb.db("maxHp", 0));
                     } else {
-                        chDb.save("hp", this_temp.db("party"), chDb.db("maxHp", this_temp.db("party")));
+                        chDb.save("hp", temp.db("party"), chDb.db("maxHp", temp.db("party")));
                     }
                     // The menu stays open while either member is below half hp, so another potion
                     // can be used.
-                    if (chDb.db("hp", 0) >= chDb.db("maxHp", 0) / 2 && chDb.db("hp", this_temp.db("party")) >= chDb.db("maxHp", this_temp.db("party")) / 2) {
-                        this_temp.setOption("");
+                    if (chDb.db("hp", 0) >= chDb.db("maxHp", 0) / 2 && chDb.db("hp", temp.db("party")) >= chDb.db("maxHp", temp.db("party")) / 2) {
+                        temp.setOption("");
                     }
                 }
             }
         } else if (request == 1) {
             // Any healing from the ad is handled by MainActivity, not here.
-            this_mainActivity.videoAd();
+            mainActivity.videoAd();
         }
     }
 
@@ -121,7 +121,7 @@ public class Heal extends BtnMany {
         for (int i = 0; i < btnLength; i++) {
             int adjust = 0;
             // With no potions, the potion button uses the second sheet row, pieces 3-5.
-            if (i == 0 && this_temp.db("potion") < 1) {
+            if (i == 0 && temp.db("potion") < 1) {
                 adjust = 3;
             }
 
@@ -159,7 +159,7 @@ public class Heal extends BtnMany {
         }
 
         // Text
-        canvas.drawText("Potion: " + this_temp.db("potion"), x[0] + width / 2, y[0] - 5 + height / 2, paint);
+        canvas.drawText("Potion: " + temp.db("potion"), x[0] + width / 2, y[0] - 5 + height / 2, paint);
         canvas.drawText("(Heal 1)", x[0] + width / 2, y[0] + 35 + height / 2, paint);
         canvas.drawText("Watch Video", x[1] + width / 2, y[1] - 5 + height / 2, paint);
         canvas.drawText("(Heal All)", x[1] + width / 2, y[1] + 35 + height / 2, paint);

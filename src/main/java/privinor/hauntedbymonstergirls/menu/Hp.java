@@ -31,7 +31,7 @@ public class Hp {
 
     private ArrayList<Damage> damage;
 
-    private Temp this_temp;  // Data
+    private Temp temp;  // Data
     private ChDb chDb;
 
     public Hp(Temp temp, ChDb chDb) {
@@ -50,13 +50,13 @@ public class Hp {
 
         damage = new ArrayList<>();
 
-        this.this_temp = temp;
+        this.temp = temp;
         this.chDb = chDb;
 
         hp[0] = chDb.db("hp", 0);
         // hp[1] stays 0 when there is no party member, so draw() and update() never read a slot
         // for a missing member.
-        hp[1] = (this_temp.db("party") > 0) ? chDb.db("hp", this_temp.db("party")) : 0;
+        hp[1] = (temp.db("party") > 0) ? chDb.db("hp", temp.db("party")) : 0;
 
         paint.setTextSize(30);
         paint.setTextAlign(Paint.Align.CENTER);
@@ -67,16 +67,16 @@ public class Hp {
         y = coordinate;
 
         //HP
-        if ((hp[0] != chDb.db("hp", 0)) || (this_temp.db("party") > 0 && hp[1] != chDb.db("hp", this_temp.db("party")))) {
+        if ((hp[0] != chDb.db("hp", 0)) || (temp.db("party") > 0 && hp[1] != chDb.db("hp", temp.db("party")))) {
             // The popup shows the signed change, new minus old, so heals come out positive and
             // hits negative.
             if (hp[0] != chDb.db("hp", 0)) {
                 damage.add(new Damage(chDb.db("hp", 0) - hp[0], chDb.getDamageType(), false, x[0] + width / 2, coordinate));
                 hp[0] = chDb.db("hp", 0);
             }
-            if (this_temp.db("party") > 0 && hp[1] != chDb.db("hp", this_temp.db("party"))) {
-                damage.add(new Damage(chDb.db("hp", this_temp.db("party")) - hp[1], chDb.getDamageType(), false, x[1] + width / 2, coordinate));
-                hp[1] = chDb.db("hp", this_temp.db("party"));
+            if (temp.db("party") > 0 && hp[1] != chDb.db("hp", temp.db("party"))) {
+                damage.add(new Damage(chDb.db("hp", temp.db("party")) - hp[1], chDb.getDamageType(), false, x[1] + width / 2, coordinate));
+                hp[1] = chDb.db("hp", temp.db("party"));
             }
             // The damage type is consumed once per change, so the same hit does not make a second
             // popup on the next frame.
@@ -99,8 +99,8 @@ public class Hp {
         // Fill width is border plus the inner width scaled by hp/maxHp. Example: 140 of 280 hp
         // gives 4 + 272*140/280 = 140. maxHp must not be 0.
         hpWidth[0] = border + (width - border * 2) * hp[0] / maxHp[0];
-        if (this_temp.db("party") > 0) {
-            maxHp[1] = chDb.db("maxHp", this_temp.db("party"));
+        if (temp.db("party") > 0) {
+            maxHp[1] = chDb.db("maxHp", temp.db("party"));
             hpWidth[1] = border + (width - border * 2) * hp[1] / maxHp[1];
         } else {
             hp[1] = 0;
@@ -120,7 +120,7 @@ public class Hp {
     public void draw(Canvas canvas) {
         int party = 1;
 
-        if (this_temp.db("party") > 0) {party = 2;}
+        if (temp.db("party") > 0) {party = 2;}
         for (int i = 0; i < party; i++) {
             // Background
             paint.setColor(Color.argb(255, 8, 6, 15));

@@ -33,9 +33,9 @@ public class Level {
 
     private ArrayList<Damage> damage;
 
-    private Temp this_temp;  // Data
+    private Temp temp;  // Data
     private ChDb chDb;
-    private Sound this_sound;
+    private Sound sound;
 
     public Level(Temp temp, ChDb chDb, Sound sound) {
         // These bars sit at 220 and 520, 150 right of the hp bars in Hp.
@@ -54,12 +54,12 @@ public class Level {
 
         damage = new ArrayList<Damage>();
 
-        this.this_temp = temp;
+        this.temp = temp;
         this.chDb = chDb;
-        this.this_sound = sound;
+        this.sound = sound;
 
         xp[0] = chDb.db("xp", 0);
-        xp[1] = (this_temp.db("party") > 0) ? chDb.db("xp", this_temp.db("party")) : 0;
+        xp[1] = (temp.db("party") > 0) ? chDb.db("xp", temp.db("party")) : 0;
 
         paint.setTextSize(30);
         paint.setTextAlign(Paint.Align.CENTER);
@@ -67,19 +67,19 @@ public class Level {
 
     public void update(int coordinate) {
         // lvlCap
-        lvlCap = (this_temp.db("chapter") - 1) * 10;
+        lvlCap = (temp.db("chapter") - 1) * 10;
 
         //Coordinate
         y = coordinate;
 
         //XP
-        if ((xp[0] != chDb.db("xp", 0)) || (this_temp.db("party") > 0 && xp[1] != chDb.db("xp", this_temp.db("party")))) {
+        if ((xp[0] != chDb.db("xp", 0)) || (temp.db("party") > 0 && xp[1] != chDb.db("xp", temp.db("party")))) {
             if (xp[0] != chDb.db("xp", 0)) {
                 if (chDb.db("xp", 0) >= chDb.xpBar(0)) {
                     // Under the cap, a full bar levels the character up, sets xp to 0 and restores
                     // full hp.
                     if (chDb.db("lvl", 0) < lvlCap) {
-                        this_sound.lvl();
+                        sound.lvl();
 
                         chDb.save("lvl", 0, chDb.db("lvl", 0) + 1);
                         chDb.save("xp", 0, 0);
@@ -97,23 +97,23 @@ public class Level {
                 // xp is read after any reset, so after a level-up the tracked value is 0.
                 xp[0] = chDb.db("xp", 0);
             }
-            if (this_temp.db("party") > 0 && xp[1] != chDb.db("xp", this_temp.db("party"))) {
-                if (chDb.db("xp", this_temp.db("party")) >= chDb.xpBar(this_temp.db("party"))) {
-                    if (chDb.db("lvl", this_temp.db("party")) < lvlCap) {
-                        this_sound.lvl();
+            if (temp.db("party") > 0 && xp[1] != chDb.db("xp", temp.db("party"))) {
+                if (chDb.db("xp", temp.db("party")) >= chDb.xpBar(temp.db("party"))) {
+                    if (chDb.db("lvl", temp.db("party")) < lvlCap) {
+                        sound.lvl();
 
-                        chDb.save("lvl", this_temp.db("party"), chDb.db("lvl", this_temp.db("party")) + 1);
-                        chDb.save("xp", this_temp.db("party"), 0);
-                        chDb.save("hp", this_temp.db("party"), chDb.db("maxHp", this_temp.db("party")));
+                        chDb.save("lvl", temp.db("party"), chDb.db("lvl", temp.db("party")) + 1);
+                        chDb.save("xp", temp.db("party"), 0);
+                        chDb.save("hp", temp.db("party"), chDb.db("maxHp", temp.db("party")));
                         damage.add(new Damage(1, "lvl", false, x[1] + width / 2, coordinate));
                     } else {
-                        chDb.save("xp", this_temp.db("party"), chDb.xpBar(this_temp.db("party")));
-                        damage.add(new Damage(chDb.db("xp", this_temp.db("party")) - xp[1], "xp", false, x[1] + width / 2, coordinate));
+                        chDb.save("xp", temp.db("party"), chDb.xpBar(temp.db("party")));
+                        damage.add(new Damage(chDb.db("xp", temp.db("party")) - xp[1], "xp", false, x[1] + width / 2, coordinate));
                     }
                 } else {
-                    damage.add(new Damage(chDb.db("xp", this_temp.db("party")) - xp[1], "xp", false, x[1] + width / 2, coordinate));
+                    damage.add(new Damage(chDb.db("xp", temp.db("party")) - xp[1], "xp", false, x[1] + width / 2, coordinate));
                 }
-                xp[1] = chDb.db("xp", this_temp.db("party"));
+                xp[1] = chDb.db("xp", temp.db("party"));
             }
         }
 
@@ -122,8 +122,8 @@ public class Level {
         // xpBar is read again each frame because it may change after a level-up; it must not be 0.
         // Example: 50 of 100 gives 4 + 122*50/100 = 65.
         xpWidth[0] = border + (width - border * 2) * xp[0] / xpBar[0];
-        if (this_temp.db("party") > 0) {
-            xpBar[1] = chDb.xpBar(this_temp.db("party"));
+        if (temp.db("party") > 0) {
+            xpBar[1] = chDb.xpBar(temp.db("party"));
             xpWidth[1] = border + (width - border * 2) * xp[1] / xpBar[1];
         } else {
             xp[1] = 0;
@@ -141,7 +141,7 @@ public class Level {
     public void draw(Canvas canvas) {
         int party = 1;
 
-        if (this_temp.db("party") > 0) {party = 2;}
+        if (temp.db("party") > 0) {party = 2;}
         for (int i = 0; i < party; i++) {
             // Background
             paint.setColor(Color.argb(255, 8, 6, 15));
@@ -158,7 +158,7 @@ public class Level {
                 // value selects.
                 canvas.drawText("Level " + chDb.db("lvl", i), x[i] + width / 2, y + 30, paint);
             } else {
-                canvas.drawText("Level " + chDb.db("lvl", this_temp.db("party")), x[i] + width / 2, y + 30, paint);
+                canvas.drawText("Level " + chDb.db("lvl", temp.db("party")), x[i] + width / 2, y + 30, paint);
             }
         }
 

@@ -40,11 +40,11 @@ public class Story extends BtnOne {
     private Chapter3_6 chapter3_6;
     private Paint paint = new Paint();
 
-    public Story(Context _context, Temp _temp, Music _music, Sound _sound) {
-        context = _context;
-        temp = _temp;
-        music = _music;
-        sound = _sound;
+    public Story(Context context, Temp temp, Music music, Sound sound) {
+        this.context = context;
+        this.temp = temp;
+        this.music = music;
+        this.sound = sound;
         // Bounds of the skip button, which touch() tests and draw() paints in red: a 90 by 35 box
         // at x 560 to 650, y 1175 to 1210.
         x = 560;

@@ -12,11 +12,11 @@ import privinor.hauntedbymonstergirls.mansion.Chara;
  * A single-line notice shown in place of the exam when the page value is 100 or more.
  */
 public class TakeExam extends Chap {
-    public TakeExam(Context _context, Temp _temp, Music _music, Sound _sound) {
-        context = _context;
-        temp = _temp;
-        music = _music;
-        sound = _sound;
+    public TakeExam(Context context, Temp temp, Music music, Sound sound) {
+        this.context = context;
+        this.temp = temp;
+        this.music = music;
+        this.sound = sound;
         // One line of text. done() waits until line reaches 1.
         lineTotal = 1;
     }
