@@ -223,7 +223,7 @@ public class Monster extends BtnOne
       else if (prep == 0)
       {
         // A burning monster makes an attack that burns its target.
-        ma = new MonsterAtk(temp, chDb, sound, id, x, y, width, monType, lvl, str, agi, atkDelay*20, (burn > 0 ? true : false));
+        ma = new MonsterAtk(temp, chDb, sound, id, x, y, width, monType, lvl, str, agi, atkDelay*20, burn > 0);
         prep = (int) (Math.random() * (atkPrep*20)) + 20;
       }
     }
@@ -252,7 +252,7 @@ public class Monster extends BtnOne
     atker = 0;
     skillSlot = 0;
     
-    battle.useSkill(atker, 1, x, y, width, height, (id < 4 ? true : false));
+    battle.useSkill(atker, 1, x, y, width, height, id < 4);
     
     finalAtk();
     
@@ -284,7 +284,7 @@ public class Monster extends BtnOne
       if (skillUsed == 8) slp = 100;
       else
       {
-        battle.useSkill(atker, 1, x, y, width, height, (id < 4 ? true : false));
+        battle.useSkill(atker, 1, x, y, width, height, id < 4);
         finalAtk();
       }
     }
@@ -294,7 +294,7 @@ public class Monster extends BtnOne
       if (burn > 0)
       {
         burn = 0;
-        battle.useSkill(1, 1, x, y, width, height, (id < 4 ? true : false));
+        battle.useSkill(1, 1, x, y, width, height, id < 4);
         finalAtk();
       }
     }
@@ -310,14 +310,14 @@ public class Monster extends BtnOne
   
   public boolean getBurn()
   {
-    return (burn > 0 ? true : false);
+    return burn > 0;
   }
   
   public void eat()
   {
     atker = 2;
     
-    battle.useSkill(atker, 3, x, y, width, height, (id < 4 ? true : false));
+    battle.useSkill(atker, 3, x, y, width, height, id < 4);
     sound.atk("claw");
     
     // Type 2 always evades eat. On success the whole remaining hp goes to party member 2, capped
@@ -345,7 +345,7 @@ public class Monster extends BtnOne
   {
     atker = 4;
     
-    battle.useSkill(atker, 1, x, y, width, height, (id < 4 ? true : false));
+    battle.useSkill(atker, 1, x, y, width, height, id < 4);
     skillSlot = 2;
     
     finalAtk();

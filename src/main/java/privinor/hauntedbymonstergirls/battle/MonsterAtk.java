@@ -79,7 +79,7 @@ public class MonsterAtk
       height = 20;
       border = 2;
     }
-    else this.y = (y-45);
+    else this.y = y-45;
   }
   
   public void update()
@@ -113,7 +113,7 @@ public class MonsterAtk
       // The aggro roll out of 1000 aims at member 0, otherwise at the current party member.
       int target = (chDb.db("aggro", 0) >= (int) (Math.random() * 1000) + 1 ? 0 : temp.db("party"));
       
-      boolean miss = (chDb.db("dodge", target) >= (int) (Math.random() * 1000) + 1 ? true : false);
+      boolean miss = chDb.db("dodge", target) >= (int) (Math.random() * 1000) + 1;
       
       chDb.damage(finalAtk, miss, crit, target);
       

@@ -64,7 +64,7 @@ public class ChDb {
 	// xp data
 	public int xpBar(int chara) {
 		// Xp needed is level squared times 25, e.g. level 5 needs 625.
-		return (int)(load[chara][0] * load[chara][0]) * 25;
+		return load[chara][0] * load[chara][0] * 25;
 	}
 	/**
 	 * Matched with ==, so only interned literals such as the constants used in this class will
@@ -313,7 +313,6 @@ public class ChDb {
 	public void damage(int damage, boolean miss, boolean crit, int target) {
 		damageType = "";
 		temp.setRed(255);
-		damageType = "";
 		int finalDamage;
 		if (crit) {
 			finalDamage = damage*2;

@@ -47,8 +47,7 @@ public class Temp {
 
     //constructor
     public Temp(Context c){
-        // Mode 0 is Context.MODE_PRIVATE.
-        sp = c.getSharedPreferences(save, 0);
+        sp = c.getSharedPreferences(save, Context.MODE_PRIVATE);
         edit = sp.edit();
         for (int i = 0; i < db.length ; i++){
             db[i] = "db" + i;
@@ -239,7 +238,6 @@ public class Temp {
             update("2ndAtk", 0);
             update("burn", 0);
             update("slp", 0);
-            skillUsed = 0;
         }
     }
 

@@ -35,7 +35,7 @@ public class SkillsInfo
         // Cuts two 130x130 frames laid side by side in the button sheet: a = 0 starts at x 0 and a
         // = 1 starts at x 130.
         for (int a = 0; a < 2; a++)
-            btn[a] = Bitmap.createBitmap(btnSource, a * width + 0, 0, width, height);
+            btn[a] = Bitmap.createBitmap(btnSource, a * width, 0, width, height);
 
         btnSource = BitmapFactory.decodeResource(context.getResources(), R.drawable.btn_equip);
         // The equip sheet stacks its two 110x110 icons vertically: the first starts at y 0, the

@@ -58,8 +58,8 @@ public class StatsInfo extends BtnMany
 		{
 			// The source sheet holds two 60x60 columns, one per button colour; row 0 is the normal
 			// face and row 1 the highlight drawn over it.
-			btn[i][0] = Bitmap.createBitmap(res, 0 + width * i, 0, width, height);
-			btn[i][1] = Bitmap.createBitmap(res, 0 + width * i, height, width, height);
+			btn[i][0] = Bitmap.createBitmap(res, width * i, 0, width, height);
+			btn[i][1] = Bitmap.createBitmap(res, width * i, height, width, height);
 		}
 		
 		// Locked until update() decides whether allocation is allowed.
