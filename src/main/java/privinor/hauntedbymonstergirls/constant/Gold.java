@@ -39,7 +39,7 @@ public class Gold {
     }
 
     public void update() {
-        // 对象不相等时绘制损伤
+        // show the change when the stored value differs
         if (gld != temp.db("gold")) {
             // The delta is new minus cached, so spending 30 from 100 spawns -30 centred under the
             // box at x 625.
@@ -48,7 +48,7 @@ public class Gold {
             gld = temp.db("gold");
         }
 
-        // 在适当的时候移除损坏，以免对内存不利
+        // remove the faded changes so they do not pile up in memory
         for (int i = 0; i < damage.size(); i++) {
             damage.get(i).update();
             // Removing inside an index loop skips the element that shifts into slot i; it is
@@ -75,7 +75,7 @@ public class Gold {
         // Values above 999999999 are clamped so the text stays within the box.
         canvas.drawText("" + ((gld > 999999999) ? 999999999 : gld), x + 5 + width / 2, y + 30, paint);
 
-        // draw损坏
+        // draw changes
         for (Damage d : damage) {
             d.draw(canvas);
         }

@@ -36,7 +36,7 @@ public class Intro {
     }
 
     public void draw(Canvas canvas) {
-        // 仅当透明度大于0时绘制
+        // draw only while alpha is above 0
         if (bg != null && paint.getAlpha() > 0) canvas.drawBitmap(bg, 0, y, paint);
     }
 

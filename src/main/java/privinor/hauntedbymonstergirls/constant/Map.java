@@ -25,7 +25,7 @@ public class Map {
 
         // Switching to the map resets the loaded flag and closes menu 0, so checkBitmap must
         // confirm again.
-        music.setBgm("map");        // 播放地图bgm
+        music.setBgm("map");        // play the map bgm
         temp.setLoaded(0);
         temp.setMenu(0, false);
 

@@ -35,12 +35,12 @@ public class MapBtn extends BtnMany {
         y[0] = 400; y[1] = 330; y[2] = 150; y[3] = 10; y[4] = 290; y[5] = 500;
         y[6] = 110; y[7] = 110; y[8] = 220; y[9] = 500;
 
-        // 用于锁定贴图
+        // lock the buttons past the current chapter
         for (int i = 0; i < icon.length; i++) if (i > temp.db("chapter")) locked[i] = true;
 
         Bitmap mapBtn = BitmapFactory.decodeResource(context.getResources(), R.drawable.btn_map);
 
-        // 第一行为按钮，第二行为高亮
+        // the top row holds the buttons, the second row their highlights
         for (int i = 0; i < btn.length; i++) {
             // Indices 0-1 take the plain frames from the top row of chestBtn, 2-3 the highlight
             // frames from the row below.
@@ -65,8 +65,8 @@ public class MapBtn extends BtnMany {
             sound.door();
             temp.setAreaMap(area);
         } else if (area == 3) {
-            // 如果是第3章且page为0
-            // 显示提示
+            // at chapter 3 page 0
+            // show the hint
             if (temp.db("chapter") == 3 && temp.db("page") == 0) {
                 temp.update("page", 1);
                 // Area 22 is set here together with menu 1 instead of the requested area 3.
@@ -77,8 +77,8 @@ public class MapBtn extends BtnMany {
                 (chDb.db("hp", 0) < chDb.db("maxHp", 0) / 2 || temp.db("party") != 0) &&
                 (chDb.db("hp", 0) < chDb.db("maxHp", 0) / 2 || temp.db("party") <= 0 || chDb.db("hp", temp.db("party")) < chDb.db("maxHp", temp.db("party")) / 2)) temp.setOption("heal");
         else if (area == 2 && temp.db("chapter") == 2 && temp.db("page") == 0) {
-            // 在第2章的时候
-            // 显示提示
+            // at chapter 2
+            // show the hint
             temp.update("page", 1);
             // The area map is left unchanged, so the hint shows without entering area 2.
             temp.setMenu(1, true);
@@ -86,15 +86,15 @@ public class MapBtn extends BtnMany {
             temp.setAreaMap(area);
 
             // bgm
-            if (area == 2 || area == 4 || area == 6 || area == 8) music.setBgm("battle");   // 战斗区域
+            if (area == 2 || area == 4 || area == 6 || area == 8) music.setBgm("battle");   // battle areas
             else if (area == 0 || area == 5 || area == 7 || area == 9) music.setBgm("haunted");
 
-            // 第1章第0页
+            // chapter 1 page 0
             if (temp.db("chapter") == 1 && temp.db("page") == 0) {
                 temp.update("page", 1);
                 temp.setMenu(1, true);
             }
-            // 第1章第6页
+            // chapter 1 page 6
             else if (temp.db("chapter") == 1 && temp.db("page") == 6) {
                 temp.update("page", 7);
                 temp.setMenu(1, true);
@@ -103,15 +103,15 @@ public class MapBtn extends BtnMany {
     }
 
     public void update(int alpha) {
-        // 如果到达下一个章节
-        // 解锁正在运行的章节
+        // once the next chapter is reached
+        // unlock the button of the current chapter
         for (int i = 0; i < icon.length; i++) {
             if (i <= temp.db("chapter")) locked[i] = false;
         }
 
         paint.setAlpha(alpha);
 
-        // 在要求清除的那几页会有眨眼症状
+        // button 0 blinks on the pages that ask for a battle to be won
         if (temp.db("chapter") == 0 ||
                 (temp.db("chapter") == 1 && temp.db("page") == 0) ||
                 (temp.db("chapter") == 1 && temp.db("page") == 6)) blink[0] = true;

@@ -45,14 +45,14 @@ public class Music {
         return onOff;
     }
 
-    // 设置当前bgm
+    // set the current bgm
     public void setBgm(String bgmMusic) {
         // Compares by reference, so callers must pass the same literals; an empty string restarts
         // the last track.
         if (bgmTrack[0] != bgmMusic || bgmMusic == "") {
 
-            // 如果新的bgm已请求
-            // 停止当前的bgm
+            // if a new bgm is requested
+            // stop the current bgm
             if (bgmMusic != "") {
                 stopBgm();
                 // Slot 1 remembers the requested track even when muted, so re-enabling can resume
@@ -62,14 +62,14 @@ public class Music {
 
             // Nothing was asked for yet, so an empty request has no track to resume.
             if (onOff && bgmTrack[1] != null) {
-                // 地点
+                // places
                 if (bgmTrack[1] == "map") bgm = MediaPlayer.create(context, R.raw.bgm_map);
 
                 else if (bgmTrack[1] == "mansion") bgm = MediaPlayer.create(context, R.raw.bgm_mansion);
 
                 else if (bgmTrack[1] == "town") bgm = MediaPlayer.create(context, R.raw.bgm_town);
 
-                // 战斗
+                // battle
                 else if (bgmTrack[1] == "battle") bgm = MediaPlayer.create(context, R.raw.bgm_battle);
 
                 else if (bgmTrack[1] == "haunted") bgm = MediaPlayer.create(context, R.raw.bgm_haunted);

@@ -39,7 +39,7 @@ public class Potion {
     }
 
     public void update() {
-        // 对象不相等时绘制损伤
+        // show the change when the stored value differs
         if (ptn != temp.db("potion")) {
             // The delta is new minus cached, so using one of five potions spawns -1 centred at x
             // 450.
@@ -47,7 +47,7 @@ public class Potion {
             ptn = temp.db("potion");
         }
 
-        // 在适当的时候移除损坏，以免对内存不利
+        // remove the faded changes so they do not pile up in memory
         for (int i = 0; i < damage.size(); i++) {
             damage.get(i).update();
             // Removing inside an index loop skips the element that shifts into slot i until the
@@ -72,7 +72,7 @@ public class Potion {
         // Unlike gold, the count is drawn unclamped.
         canvas.drawText("" + ptn, x + 5 + width / 2, y + 30, paint);
 
-        // draw损坏
+        // draw changes
         for (Damage d : damage) {
             d.draw(canvas);
         }
