@@ -20,7 +20,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** One test for each job in shared/JOBS.md, played through the game as MainActivity builds it. */
+/** One test for each thing the game offers a player, played as MainActivity builds the game. */
 public class JobsTest extends Host {
     static final int[] MAP_X = {390, 580, 170, 90, 170, 10, 400, 540, 10, 580};
     static final int[] MAP_Y = {400, 330, 150, 10, 290, 500, 110, 110, 220, 500};

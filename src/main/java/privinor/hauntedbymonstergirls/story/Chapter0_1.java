@@ -10,7 +10,7 @@ import privinor.hauntedbymonstergirls.mansion.Chara;
 
 /**
  * One scripted dialogue scene. Each value of line from 0 to lineTotal sets up a single dialogue
- * line once. Chap, which is not shown here, owns line, playOnce, txt and chara.
+ * line once. Chap owns line, playOnce, txt and chara.
  */
 public class Chapter0_1 extends Chap {
     

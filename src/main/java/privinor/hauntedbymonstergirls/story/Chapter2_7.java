@@ -51,8 +51,8 @@ public class Chapter2_7 extends Chap {
         // earlier entries are still in the list. A character added here becomes index 1 only if
         // the earlier one is still present.
         chara.add(new Chara(context, "Ember", 1, true));
-        // The step numbers passed to setStep are not explained here. They are copied from step to
-        // step in matching pairs, and their meaning lies in Chara.
+        // setStep picks one of Chara's stops: 0 leaves the screen, 1 is the centre, 2 the
+        // character's own side and 3 the far side.
         chara.get(0).setSpeak(false);
         chara.get(0).setStep(2);
         chara.get(1).setStep(2);
