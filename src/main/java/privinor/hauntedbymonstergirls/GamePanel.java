@@ -404,7 +404,7 @@ public class GamePanel extends SurfaceView implements SurfaceHolder.Callback {
             if (temp.getRed() > 0) {
                 paint.setColor(Color.argb(temp.getRed(), 158, 28, 40));
                 // The flash covers only the upper half of the virtual canvas (720x640).
-                canvas.drawRect(0, 0, 720, 640, paint);
+                canvas.drawRect(0, 0, WIDTH, HEIGHT / 2, paint);
             }
             menu.draw(canvas);
             chDb.draw(canvas);

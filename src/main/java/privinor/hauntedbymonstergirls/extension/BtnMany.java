@@ -4,6 +4,7 @@ import android.content.res.Resources;
 import android.graphics.Paint;
 import android.view.MotionEvent;
 
+import privinor.hauntedbymonstergirls.GamePanel;
 import privinor.hauntedbymonstergirls.constant.Sound;
 
 /**
@@ -30,8 +31,8 @@ public abstract class BtnMany {
      * A touch in screen pixels divided by these factors gives design coordinates; for example on a
      * 1080-wide screen, 1080 / 720 = 1.5, so a touch at x 300 maps to 200.
      */
-    protected final float scaleFactorX = scrWidth / 720.f;
-    protected final float scaleFactorY = scrHeight / 1280.f;
+    protected final float scaleFactorX = scrWidth / GamePanel.WIDTH;
+    protected final float scaleFactorY = scrHeight / GamePanel.HEIGHT;
 
     protected boolean[] blink = new boolean [x.length];
     protected boolean[] blinkAlpha = new boolean [x.length];

@@ -4,6 +4,7 @@ import android.content.res.Resources;
 import android.graphics.Paint;
 import android.view.MotionEvent;
 
+import privinor.hauntedbymonstergirls.GamePanel;
 import privinor.hauntedbymonstergirls.constant.Sound;
 
 /**
@@ -24,8 +25,8 @@ public abstract class BtnOne {
     //adjust size base on phones resolution
     protected float scrWidth = Resources.getSystem().getDisplayMetrics().widthPixels;
     protected float scrHeight = Resources.getSystem().getDisplayMetrics().heightPixels;
-    protected final float scaleFactorX = scrWidth / 720.f;
-    protected final float scaleFactorY = scrHeight / 1280.f;
+    protected final float scaleFactorX = scrWidth / GamePanel.WIDTH;
+    protected final float scaleFactorY = scrHeight / GamePanel.HEIGHT;
 
     protected boolean blink;
     protected boolean blinkAlpha;

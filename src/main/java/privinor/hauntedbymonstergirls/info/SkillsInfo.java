@@ -40,8 +40,8 @@ public class SkillsInfo
         btnSource = BitmapFactory.decodeResource(context.getResources(), R.drawable.btn_equip);
         // The equip sheet stacks its two 110x110 icons vertically: the first starts at y 0, the
         // second at y 110.
-        icon[0][0] = Bitmap.createBitmap(btnSource, 0, 0, 110, 110);
-        icon[0][1] = Bitmap.createBitmap(btnSource, 0, 110, 110, 110);
+        icon[0][0] = Bitmap.createBitmap(btnSource, 0, 0, size, size);
+        icon[0][1] = Bitmap.createBitmap(btnSource, 0, size, size, size);
 
         // Row 1 icons are loaded only when party is positive. Otherwise they stay null, and draw
         // skips them through its null check.
@@ -50,8 +50,8 @@ public class SkillsInfo
             btnSource = BitmapFactory.decodeResource(context.getResources(), R.drawable.btn_skill);
             // The party value picks the column in the skill sheet. For example, party 1 gives x 0
             // and party 2 gives x 110. The two icons for that column sit at y 0 and y size.
-            icon[1][0] = Bitmap.createBitmap(btnSource, (temp.db("party") - 1) * size, 0, 110, 110);
-            icon[1][1] = Bitmap.createBitmap(btnSource, (temp.db("party") - 1) * size, size, 110, 110);
+            icon[1][0] = Bitmap.createBitmap(btnSource, (temp.db("party") - 1) * size, 0, size, size);
+            icon[1][1] = Bitmap.createBitmap(btnSource, (temp.db("party") - 1) * size, size, size, size);
         }
     }
 
