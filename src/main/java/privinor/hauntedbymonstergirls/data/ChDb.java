@@ -71,23 +71,23 @@ public class ChDb {
 	 * hit; any other string maps to column 0 (lvl).
 	 */
 	public int decode(String data) { 
-		int array;
-		if (data == "lvl") array = 0;
-		else if (data == "xp") array = 1;
-		else if (data == "hp") array = 2;
-		else if (data == "str" || data == "str0") array = 3;
-		else if (data == "agi" || data == "agi0") array = 4;
-		else if (data == "vit" || data == "vit0") array = 5;
-		else if (data == "luk" || data == "luk0") array = 6;
-		else if (data == "str2") array = 7;
-		else if (data == "agi2") array = 8;
-		else if (data == "vit2") array = 9;
-		else if (data == "luk2") array = 10;
-		else if (data == "slp") array = 11;
-		else if (data == "burn") array = 12;
-		else if (data == "stats") array = 13;
-		else array = 0;
-		return array;		
+		int column;
+		if (data == "lvl") column = 0;
+		else if (data == "xp") column = 1;
+		else if (data == "hp") column = 2;
+		else if (data == "str" || data == "str0") column = 3;
+		else if (data == "agi" || data == "agi0") column = 4;
+		else if (data == "vit" || data == "vit0") column = 5;
+		else if (data == "luk" || data == "luk0") column = 6;
+		else if (data == "str2") column = 7;
+		else if (data == "agi2") column = 8;
+		else if (data == "vit2") column = 9;
+		else if (data == "luk2") column = 10;
+		else if (data == "slp") column = 11;
+		else if (data == "burn") column = 12;
+		else if (data == "stats") column = 13;
+		else column = 0;
+		return column;		
 	}	
 	public int db(String data, int target) {
 		int result = 1;

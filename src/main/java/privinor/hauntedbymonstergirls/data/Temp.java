@@ -132,19 +132,19 @@ public class Temp {
     }
 
     // 1st is what to save 2nd is the value to save
-    public void save (String savedValue, int V){
+    public void save (String savedValue, int value){
         int id = decode (savedValue);
-        load[id] = V;
+        load[id] = value;
         // apply() writes in the background, so the value is in memory right away even if the disk
         // write is still running.
-        edit.putInt (db[id], V).apply();
+        edit.putInt (db[id], value).apply();
     }
 
     // update for rapid changes
-    public void update (String savedValue, int V){
+    public void update (String savedValue, int value){
         // Changes memory only; the value is lost on restart unless save() is called later.
         int id = decode (savedValue);
-        load[id] = V;
+        load[id] = value;
     }
 
     // get and set time
